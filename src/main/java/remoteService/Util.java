@@ -114,7 +114,23 @@ public static double getCreance() throws Exception {
 }
 
 public static double getDette() throws Exception {
-    return 0.0;
+    try (Connection connection = new UtilDB().GetConn();) {
+        // Only credits on the suppliers' accounts starting with 401 are summed. Debits on those
+        // accounts are not subtracted.
+        String sql = "SELECT COALESCE(SUM(credit), 0) AS total_dettes " +
+                     "FROM compta_sous_ecriture WHERE compte LIKE ?";
+
+        try (PreparedStatement pstmt = connection.prepareStatement(sql)) {
+            pstmt.setString(1, "401%");
+            try (ResultSet rs = pstmt.executeQuery()) {
+                if (rs.next()) {
+                    return rs.getDouble("total_dettes");
+                }
+            }
+        }
+
+        return 0.0;
+    }
 }
 
 }

@@ -90,6 +90,16 @@ public class ComptaTest {
         assertEquals(benefice + 250, station.getBenefice(), 1e-6);
     }
 
+    @Test
+    public void detteSumsCreditsOnSupplierAccountsOnly() throws Exception {
+        double dette = station.getDette();
+        insert("4010000000000", 0, 300);
+        insert("4010000000001", 0, 45.5);
+        insert("4010000000000", 80, 0);
+        insert("4110000000000", 0, 1000);
+        assertEquals(dette + 345.5, station.getDette(), 1e-6);
+    }
+
     private static HashMap<String, Double> clients() {
         HashMap<String, Double> clients = new HashMap<>();
         clients.put("Rabe", 40.0);
