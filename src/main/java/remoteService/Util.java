@@ -65,6 +65,7 @@ public abstract class Util {
         if (c != null) {
             c.rollback(); 
         }
+        throw e;
     } finally {
         if (c != null) {
             c.close(); 

@@ -76,7 +76,7 @@ public class ComptaTest {
         int ref = newRef();
         double creance = station.getCreance();
         assertThrows(Exception.class, () -> fonction.insertCreanceVenteCse(clients(), Arrays.asList(ref)));
-        station.insertCreanceVenteCse(clients(), Arrays.asList(ref));
+        assertThrows(Exception.class, () -> station.insertCreanceVenteCse(clients(), Arrays.asList(ref)));
         assertEquals(Collections.emptyList(), rows(ref));
         assertEquals(creance, station.getCreance(), 1e-6);
     }
