@@ -18,15 +18,15 @@ public abstract class Util {
      */
     public static void insertImediateCse(double montant, int ref) throws Exception {
         String refStr = String.valueOf(ref);
-        ComptaSousEcriture comptaSousEcritureCaisse = new ComptaSousEcriture("712000", 0, montant,
+        ComptaSousEcriture comptaSousEcritureVente = new ComptaSousEcriture("712000", 0, montant,
                 "vente imediat", "vente", refStr, "CMP0001", null, "vente", "2024", null,
                 new Date(System.currentTimeMillis()), null, null);
-        ComptaSousEcriture comptaSousEcritureClient = new ComptaSousEcriture("5120000000000", montant, 0,
+        ComptaSousEcriture comptaSousEcritureBanque = new ComptaSousEcriture("5120000000000", montant, 0,
                 "vente imediat", "vente", refStr, "CMP0001", null, "vente", "2024", null,
                 new Date(System.currentTimeMillis()), null, null);
         try (Connection connection = new UtilDB().GetConn();) {
-            comptaSousEcritureCaisse.createObject("1060", connection);
-            comptaSousEcritureClient.createObject("1060", connection);
+            comptaSousEcritureVente.createObject("1060", connection);
+            comptaSousEcritureBanque.createObject("1060", connection);
         }
     }
 
